@@ -1,0 +1,8 @@
+// Stand-in for the game's ResourceLocation: a namespace and a path.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's VoxelShape: only whether the shape is empty.
+package net.minecraft.world.phys.shapes;
+
+public record VoxelShape(boolean isEmpty) {
+}
