@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's mod loading: reads the mod id from META-INF/neoforge.mods.toml, constructs
 // the mod's @Mod class, registers the static @SubscribeEvent methods of every @EventBusSubscriber
-// class for the side being loaded on a real event bus, and posts the setup events. The host posts
-// the game's events on that bus.
+// class for the side being loaded on a real event bus, and posts the payload registration and setup
+// events. The host posts the game's events on that bus.
 package net.neoforged.fml;
 
 import java.lang.reflect.Method;
@@ -23,6 +23,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public class ModLoader {
     static {
@@ -71,6 +72,7 @@ public class ModLoader {
             }
         }
 
+        bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
             bus.post(new FMLClientSetupEvent());

@@ -124,7 +124,8 @@ public class Moblevels {
         // unboosted values.
         saveOriginalBaseStats(livingEntity, data, maxHealthAttribute, attackDamageAttribute);
 
-        boolean firstInitialization = !data.getBooleanOr(INITIALIZED_TAG, false);
+        // A mob levelled by the older system keeps its level through the fallback below.
+        boolean firstInitialization = !data.getBooleanOr(INITIALIZED_TAG, false) && !data.contains(OLD_LEVEL_TAG);
 
         if (firstInitialization) {
             // nextInt(MAX_LEVEL) gives 0–9, so levels span 1–10 inclusive.

@@ -1,10 +1,15 @@
 package net.mcreator.minecraftistooez;
 
+import io.netty.buffer.ByteBuf;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -22,6 +27,8 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /**
  * Heat builds up in the Nether, falls elsewhere and is stored per player in persistent data as
@@ -51,6 +58,25 @@ public class Nieprzegrzejsie {
     // Czy gracze w trybie kreatywnym mają akumulować ciepło.
     private static final boolean AFFECT_CREATIVE_PLAYERS = false;
 
+    // Ciepło gracza wysyłane z serwera do jego klienta.
+    private record HeatPayload(int heat) implements CustomPacketPayload {
+        private static final Type<HeatPayload> TYPE =
+                new Type<>(ResourceLocation.fromNamespaceAndPath(MinecraftistooezMod.MODID, "heat"));
+        private static final StreamCodec<ByteBuf, HeatPayload> STREAM_CODEC =
+                StreamCodec.composite(ByteBufCodecs.INT, HeatPayload::heat, HeatPayload::new);
+
+        @Override
+        public Type<HeatPayload> type() {
+            return TYPE;
+        }
+    }
+
+    @SubscribeEvent
+    public static void registerPayloads(RegisterPayloadHandlersEvent event) {
+        event.registrar("1").playToClient(HeatPayload.TYPE, HeatPayload.STREAM_CODEC,
+                (payload, context) -> setHeat(context.player(), payload.heat()));
+    }
+
     @SubscribeEvent
     public static void init(FMLCommonSetupEvent event) {
         new Nieprzegrzejsie();
@@ -62,8 +88,8 @@ public class Nieprzegrzejsie {
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        // This handler runs on both sides, so heat is tracked separately on the client and the
-        // server; only the server applies damage and messages.
+        // This handler runs on both sides, so heat is tracked on the client too, and the server
+        // sends its value over it; only the server applies damage and messages.
         if (event == null) return;
 
         Player player = event.getEntity();
@@ -200,7 +226,8 @@ public class Nieprzegrzejsie {
     }
 
     /**
-     * All writes go through this clamp, so stored heat always stays within 0..MAX_HEAT.
+     * All writes go through this clamp, so stored heat always stays within 0..MAX_HEAT. The
+     * server sends each write to the player's client, whose copy starts at zero after a reconnect.
      */
     private static void setHeat(Player player, int heat) {
         if (player == null) return;
@@ -209,6 +236,10 @@ public class Nieprzegrzejsie {
         if (heat > MAX_HEAT) heat = MAX_HEAT;
 
         player.getPersistentData().putInt(HEAT_TAG, heat);
+
+        if (player instanceof ServerPlayer serverPlayer) {
+            PacketDistributor.sendToPlayer(serverPlayer, new HeatPayload(heat));
+        }
     }
 
     private static int getHeatPercent(int heat) {
@@ -221,7 +252,7 @@ public class Nieprzegrzejsie {
 
     /**
      * Client-only overlay that reads the local player's own copy of the heat value, which the
-     * client tick keeps up to date.
+     * client tick and the server's heat payload keep up to date.
      */
     @EventBusSubscriber(value = Dist.CLIENT)
     private static class ClientHeatOverlayEvents {

@@ -4,8 +4,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.netty.buffer.ByteBuf;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -13,10 +19,12 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /**
  * Stamina is simulated twice: the server keeps one value per player keyed by UUID, and the client
- * keeps its own value for the HUD. The two are never synchronised.
+ * keeps its own value for the HUD. The server sends its value to the client every tick.
  */
 @EventBusSubscriber
 public class Stamina {
@@ -41,6 +49,25 @@ public class Stamina {
 
     private static int clientStamina = BASE_MAX_STAMINA;
     private static int clientMaxStamina = BASE_MAX_STAMINA;
+
+    // Stamina gracza wysyłana z serwera do jego klienta.
+    private record StaminaPayload(int stamina) implements CustomPacketPayload {
+        private static final Type<StaminaPayload> TYPE =
+                new Type<>(ResourceLocation.fromNamespaceAndPath(MinecraftistooezMod.MODID, "stamina"));
+        private static final StreamCodec<ByteBuf, StaminaPayload> STREAM_CODEC =
+                StreamCodec.composite(ByteBufCodecs.INT, StaminaPayload::stamina, StaminaPayload::new);
+
+        @Override
+        public Type<StaminaPayload> type() {
+            return TYPE;
+        }
+    }
+
+    @SubscribeEvent
+    public static void registerPayloads(RegisterPayloadHandlersEvent event) {
+        event.registrar("1").playToClient(StaminaPayload.TYPE, StaminaPayload.STREAM_CODEC,
+                (payload, context) -> clientStamina = payload.stamina());
+    }
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
@@ -87,6 +114,11 @@ public class Stamina {
         }
 
         SERVER_STAMINA.put(player.getUUID(), stamina);
+
+        // The client's copy starts over after a reconnect, so the server's value replaces it.
+        if (player instanceof ServerPlayer serverPlayer) {
+            PacketDistributor.sendToPlayer(serverPlayer, new StaminaPayload(stamina));
+        }
     }
 
     private static int getMaxStaminaFromFood(Player player) {

@@ -13,6 +13,9 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.GuiGraphics.Fill;
 import net.minecraft.client.gui.GuiGraphics.Text;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
@@ -48,6 +51,13 @@ class ClientFeaturesTest {
         player = new LocalPlayer(minecraft.level);
         minecraft.level.addFreshEntity(player);
         minecraft.player = player;
+    }
+
+    /**
+     * A player of the integrated server; the client's player is that player once it takes its UUID.
+     */
+    private ServerPlayer serverPlayer(String dimension) {
+        return new ServerPlayer(new ServerLevel(new MinecraftServer(), dimension));
     }
 
     private void clientTicks(int ticks) {
@@ -154,6 +164,19 @@ class ClientFeaturesTest {
         minecraft.options.hideGui = false;
         player.gameMode = GameType.CREATIVE;
         assertEquals(List.of(), render());
+
+        // The server kept the stamina of a player who then reconnects; the client's bar shows it.
+        player.gameMode = GameType.SURVIVAL;
+        ServerPlayer saved = serverPlayer(Level.OVERWORLD);
+        saved.setSprinting(true);
+        saved.setDeltaMovement(0.3, 0.0, 0.0);
+        for (int i = 0; i < 61; i++) {
+            if (i == 60) {
+                player.setUUID(saved.getUUID());
+            }
+            bus.post(new PlayerTickEvent.Post(saved));
+        }
+        assertTrue(render().contains(new Text("Stamina: 39/100", 122, 177, 0xFFFFFFFF)));
     }
 
     @Test
@@ -191,5 +214,13 @@ class ClientFeaturesTest {
         joinWorld(Level.OVERWORLD);
         player.getPersistentData().putInt("nieprzegrzejsie_heat", 500);
         assertEquals(4, render().size());
+
+        // A player reconnects in the Nether with heat saved on the server; the overlay shows it.
+        ServerPlayer saved = serverPlayer(Level.NETHER);
+        saved.getPersistentData().putInt("nieprzegrzejsie_heat", 800);
+        joinWorld(Level.NETHER);
+        player.setUUID(saved.getUUID());
+        bus.post(new PlayerTickEvent.Post(saved));
+        assertTrue(render().contains(new Text("80%", 392, 15, 0xFFFF8C00)));
     }
 }
