@@ -170,12 +170,11 @@ class ClientFeaturesTest {
         ServerPlayer saved = serverPlayer(Level.OVERWORLD);
         saved.setSprinting(true);
         saved.setDeltaMovement(0.3, 0.0, 0.0);
-        for (int i = 0; i < 61; i++) {
-            if (i == 60) {
-                player.setUUID(saved.getUUID());
-            }
+        for (int i = 0; i < 60; i++) {
             bus.post(new PlayerTickEvent.Post(saved));
         }
+        player.setUUID(saved.getUUID());
+        bus.post(new PlayerTickEvent.Post(saved));
         assertTrue(render().contains(new Text("Stamina: 39/100", 122, 177, 0xFFFFFFFF)));
     }
 
