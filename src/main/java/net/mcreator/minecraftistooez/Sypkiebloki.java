@@ -73,8 +73,6 @@ public class Sypkiebloki {
 			return;
 		if (placedState.hasBlockEntity())
 			return;
-		if (!placedState.canBeReplaced()) {
-		}
 
 		BlockPos below = pos.below();
 		if (!level.isLoaded(below))

@@ -27,10 +27,6 @@ public class BlockState {
         return block.hasBlockEntity;
     }
 
-    public boolean canBeReplaced() {
-        return isAir() || block.liquid;
-    }
-
     public FluidState getFluidState() {
         return new FluidState(!block.liquid);
     }
