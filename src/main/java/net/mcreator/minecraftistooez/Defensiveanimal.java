@@ -95,9 +95,7 @@ public class Defensiveanimal {
 
         // getEntity is the responsible entity, so an arrow's shooter counts as the attacker.
         // Damage with no entity, such as a fall, is ignored here.
-        Entity attacker = event.getSource().getEntity();
-
-        if (!(attacker instanceof Player player))
+        if (!(event.getSource().getEntity() instanceof Player player))
             return;
 
         /*
@@ -117,11 +115,9 @@ public class Defensiveanimal {
     }
 
     private static void addDefensiveGoals(PathfinderMob mob) {
-        UUID uuid = mob.getUUID();
-
         // add returns false for a UUID already present, which keeps this idempotent per loaded
         // instance.
-        if (!GOALS_ADDED.add(uuid))
+        if (!GOALS_ADDED.add(mob.getUUID()))
             return;
 
         // Priority 0 puts the goal ahead of ordinary wandering and panic goals, so it takes the
@@ -291,21 +287,17 @@ public class Defensiveanimal {
                 attackCooldown--;
             }
 
-            double distance = mob.distanceToSqr(player);
-
-            if (distance <= getAttackReachSqr(player) && attackCooldown <= 0) {
+            if (mob.distanceToSqr(player) <= getAttackReachSqr(player) && attackCooldown <= 0) {
                 // 20 ticks gives at most one hit per second.
                 attackCooldown = 20;
 
                 mob.swing(InteractionHand.MAIN_HAND);
 
                 if (mob.level() instanceof ServerLevel serverLevel) {
-                    float damage = getDamageForMob(mob);
-
                     player.hurtServer(
                             serverLevel,
                             mob.damageSources().mobAttack(mob),
-                            damage
+                            getDamageForMob(mob)
                     );
                 }
             }

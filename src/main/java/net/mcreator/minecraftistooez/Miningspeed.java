@@ -42,8 +42,6 @@ public class Miningspeed {
 			return;
 		}
 
-		var state = event.getState();
-		var heldItem = player.getMainHandItem();
 		float currentSpeed = event.getNewSpeed();
 
 		// A speed of zero or less means the block cannot be broken, so it is left untouched.
@@ -51,9 +49,7 @@ public class Miningspeed {
 			return;
 		}
 
-		float multiplier = getMiningMultiplier(heldItem, state);
-
-		event.setNewSpeed(currentSpeed * multiplier);
+		event.setNewSpeed(currentSpeed * getMiningMultiplier(player.getMainHandItem(), event.getState()));
 	}
 
 	/**

@@ -105,9 +105,7 @@ public class Nieprzegrzejsie {
         // Any living entity can finish using an item, but only players carry heat.
         if (!(event.getEntity() instanceof Player player)) return;
 
-        ItemStack usedStack = event.getItem();
-
-        if (!isWaterBottle(usedStack)) return;
+        if (!isWaterBottle(event.getItem())) return;
 
         int heat = getHeat(player);
 

@@ -94,8 +94,7 @@ public class Stamina {
         boolean moving = player.getDeltaMovement().horizontalDistanceSqr() > 0.003D;
 
         if (sprinting && moving) {
-            int drain = getSprintDrainFromFood(player);
-            stamina -= drain;
+            stamina -= getSprintDrainFromFood(player);
 
             if (stamina <= 0) {
                 stamina = 0;
